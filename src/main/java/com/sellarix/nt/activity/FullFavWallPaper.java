@@ -322,7 +322,7 @@ public class FullFavWallPaper extends AppCompatActivity {
 
                     @Override
                     public void onError(com.downloader.Error error) {
-
+                        mProgressDialog.dismiss();
                     }
                 });
     }

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the ad SDK (no registry serves it here): a plain replacement with no network that
+ * answers every request at once with a blank test ad, so the app's own ad code runs. Only the
+ * members the app calls.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdLeftApplication() {
+    }
+
+    public void onAdClosed() {
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the ad SDK (no registry serves it here): a plain replacement with no network that
+ * answers every request at once with a blank test ad, so the app's own ad code runs. Only the
+ * members the app calls.
+ */
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
