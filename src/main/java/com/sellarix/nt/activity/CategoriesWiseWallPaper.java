@@ -64,9 +64,10 @@ public class CategoriesWiseWallPaper extends BaseThemedActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.categories_wise_wallpaper_activity);
 
-        // The shared static list is replaced on each create, so items from the previously opened
-        // category are not shown again.
+        // The shared static lists are replaced on each create, so items from the previously opened
+        // category are not shown again, in the grid or in the viewer.
         Constant.mcategoriesArraylist=new ArrayList<>();
+        Constant.categoriesArraylist=new ArrayList<>();
         // A missing "ID" extra gives category 0.
         cat_Id= getIntent().getIntExtra("ID",0);
         cat_title=getIntent().getCharSequenceExtra("TITLE");

@@ -1,0 +1,121 @@
+package com.sellarix.nt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.android.gms.ads.formats.NativeAd;
+import com.sellarix.nt.activity.FullWallPaperShow;
+import com.sellarix.nt.activity.MainActivity;
+import com.sellarix.nt.constant.Constant;
+import com.sellarix.nt.pojo.RData;
+
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+/** The Recent, Popular and Random tabs. */
+public class WallpaperGridTest extends AppTestBase {
+
+    @Test
+    public void recentPagesOnScrollAndRefreshesFromPageOne() throws Exception {
+        MainActivity main = openMain(0);
+        View tab = tabView(main, 0);
+        final RecyclerView grid = tab.findViewById(R.id.recent_recyclerview);
+        waitFor(() -> Constant.recentArraylist.size() == 20);
+        assertEquals("Tide Pools", Constant.recentArraylist.get(0).getTitle());
+        // Six wallpapers between ads, each ad across both columns.
+        GridLayoutManager layout = (GridLayoutManager) grid.getLayoutManager();
+        for (int i = 0; i < Constant.mRecyclerViewItems.size(); i++) {
+            boolean ad = i == 6 || i == 13 || i == 20;
+            assertEquals(ad, Constant.mRecyclerViewItems.get(i) instanceof NativeAd);
+            assertEquals(ad ? 2 : 1, layout.getSpanSizeLookup().getSpanSize(i));
+        }
+
+        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        waitFor(() -> Constant.recentArraylist.size() >= 40);
+        assertEquals("Paper Shapes", Constant.recentArraylist.get(20).getTitle());
+
+        pullToRefresh((SwipeRefreshLayout) tab.findViewById(R.id.activity_main_swipe_refresh_layout), grid);
+        waitFor(() -> Constant.recentArraylist.size() == 20);
+        assertEquals("Tide Pools", Constant.recentArraylist.get(0).getTitle());
+        assertEquals(23, Constant.mRecyclerViewItems.size());
+    }
+
+    @Test
+    public void popularIsMostViewedFirst() throws Exception {
+        openMain(1);
+        waitFor(() -> Constant.popularArraylist.size() == 20);
+        // Viewing the 20th wallpaper twice and the 10th once puts them first and second.
+        int twice = Constant.popularArraylist.get(19).getId();
+        int once = Constant.popularArraylist.get(9).getId();
+        MainApplication.getInstance().addViewCount(twice);
+        MainApplication.getInstance().addViewCount(twice);
+        MainApplication.getInstance().addViewCount(once);
+        waitFor(() -> server.views(twice) == 2 && server.views(once) == 1);
+        openMain(1);
+        waitFor(() -> Constant.popularArraylist.size() == 20);
+        assertEquals(twice, (int) Constant.popularArraylist.get(0).getId());
+        assertEquals(2, Constant.popularArraylist.get(0).getView());
+        assertEquals(once, (int) Constant.popularArraylist.get(1).getId());
+    }
+
+    @Test
+    public void randomIsShuffledAndOpensTheViewerOnItsOwnList() throws Exception {
+        openMain(0);
+        waitFor(() -> Constant.recentArraylist.size() == 20);
+        List<Integer> recent = ids(Constant.recentArraylist);
+        MainActivity main = openMain(2);
+        waitFor(() -> Constant.randomArraylist.size() == 20);
+        List<Integer> random = ids(Constant.randomArraylist);
+        assertEquals(20, new HashSet<>(random).size());
+        assertNotEquals(recent, random);
+
+        RecyclerView grid = tabView(main, 2).findViewById(R.id.recent_recyclerview);
+        tapItem(grid, 1);
+        FullWallPaperShow viewer = startNext(main, FullWallPaperShow.class);
+        assertEquals(3, viewer.getIntent().getIntExtra("POSITION", 0));
+        ViewPager top = viewer.findViewById(R.id.viewpagerTop);
+        assertEquals(1, top.getCurrentItem());
+    }
+
+    private static List<Integer> ids(List<RData> list) {
+        List<Integer> ids = new ArrayList<>();
+        for (RData r : list) {
+            ids.add(r.getId());
+        }
+        return ids;
+    }
+
+    /** Drags down from the top of the grid, as a finger pulls to refresh. */
+    private static void pullToRefresh(SwipeRefreshLayout layout, RecyclerView grid) throws Exception {
+        grid.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 10 + i * 60, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, 610, 0));
+        // The spinner's animation, whose end calls the refresh listener, runs only as frames are
+        // drawn, so the listener is called here as that end would.
+        assertTrue(layout.isRefreshing());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+}
