@@ -37,6 +37,7 @@ import org.robolectric.annotation.LooperMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 import apiserver.WallpaperApiServer;
 
@@ -73,7 +74,7 @@ public class AppLauncher {
             // Until the first page is shown and Glide has had a moment for its images.
             long shownAt = 0;
             while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 if (shownAt == 0 && grid.getChildCount() > 0) {
                     shownAt = System.currentTimeMillis();
                 }
