@@ -18,6 +18,7 @@ import com.sellarix.nt.pojo.RData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -51,8 +52,9 @@ public class CategoriesTest extends AppTestBase {
 
     @Test
     public void theViewerPagesOnlyTheOpenCategory() throws Exception {
-        open(6, "Ocean");
-        CategoriesWiseWallPaper night = open(7, "Night");
+        // Back from Ocean, then into Night: one category screen at a time, as they share lists.
+        open(6, "Ocean").pause().stop().destroy();
+        CategoriesWiseWallPaper night = open(7, "Night").get();
         waitFor(() -> wallpapers(Constant.mcategoriesArraylist) == 2);
         RecyclerView grid = night.findViewById(R.id.categories_recyclerview);
         tapItem(grid, 1);
@@ -63,9 +65,10 @@ public class CategoriesTest extends AppTestBase {
         assertEquals(1, top.getCurrentItem());
     }
 
-    private static CategoriesWiseWallPaper open(int id, String title) throws Exception {
+    private static ActivityController<CategoriesWiseWallPaper> open(int id, String title) throws Exception {
         Intent intent = new Intent().putExtra("ID", id).putExtra("TITLE", title);
-        CategoriesWiseWallPaper category = Robolectric.buildActivity(CategoriesWiseWallPaper.class, intent).setup().get();
+        ActivityController<CategoriesWiseWallPaper> category =
+                Robolectric.buildActivity(CategoriesWiseWallPaper.class, intent).setup();
         waitFor(() -> wallpapers(Constant.mcategoriesArraylist) > 0);
         return category;
     }
