@@ -48,6 +48,7 @@ public class WallpaperGridTest extends AppTestBase {
         grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
         waitFor(() -> Constant.recentArraylist.size() >= 40);
         assertEquals("Paper Shapes", Constant.recentArraylist.get(20).getTitle());
+        scrollPastTheEnd(tab, Constant.recentArraylist);
 
         pullToRefresh((SwipeRefreshLayout) tab.findViewById(R.id.activity_main_swipe_refresh_layout), grid);
         waitFor(() -> Constant.recentArraylist.size() == 20);
@@ -57,8 +58,9 @@ public class WallpaperGridTest extends AppTestBase {
 
     @Test
     public void popularIsMostViewedFirst() throws Exception {
-        openMain(1);
+        View tab = tabView(openMain(1), 1);
         waitFor(() -> Constant.popularArraylist.size() == 20);
+        scrollPastTheEnd(tab, Constant.popularArraylist);
         // Viewing the 20th wallpaper twice and the 10th once puts them first and second.
         int twice = Constant.popularArraylist.get(19).getId();
         int once = Constant.popularArraylist.get(9).getId();
@@ -98,6 +100,26 @@ public class WallpaperGridTest extends AppTestBase {
             ids.add(r.getId());
         }
         return ids;
+    }
+
+    /**
+     * Scrolls to the end until all 45 wallpapers are in, and once more: the server answers that
+     * there are no more, and that reply hides the loading bar.
+     */
+    private static void scrollPastTheEnd(View tab, List<RData> list) throws Exception {
+        RecyclerView grid = tab.findViewById(R.id.recent_recyclerview);
+        while (true) {
+            int size = list.size();
+            int last = grid.getAdapter().getItemCount() - 1;
+            grid.scrollToPosition(last);
+            waitFor(() -> grid.findViewHolderForAdapterPosition(last) != null);
+            if (size == 45) {
+                break;
+            }
+            waitFor(() -> list.size() > size);
+        }
+        View bar = tab.findViewById(R.id.lineProgress);
+        waitFor(() -> bar.getVisibility() == View.GONE);
     }
 
     /** Drags down from the top of the grid, as a finger pulls to refresh. */

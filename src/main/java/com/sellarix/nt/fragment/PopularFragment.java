@@ -111,17 +111,17 @@ public class PopularFragment extends Fragment {
         getPopularWallpapers.enqueue(new Callback<RMainPojo>() {
             @Override
             public void onResponse(Call<RMainPojo> call, Response<RMainPojo> response) {
+                // The refresh spinner and progress bar are cleared for any reply, before the
+                // status is checked.
+                if(mSwipeRefreshLayout.isRefreshing())
+                {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
+                smoothProgressBar.setVisibility(View.GONE);
                 try
                 {
                     if (response.body().getStatus() == 1)
                     {
-                        // The refresh spinner and progress bar are only cleared when the status is
-                        // 1.
-                        if(mSwipeRefreshLayout.isRefreshing())
-                        {
-                            mSwipeRefreshLayout.setRefreshing(false);
-                        }
-                        smoothProgressBar.setVisibility(View.GONE);
                         curlpage = response.body().getCurPage();
 
                         List<RData> data = response.body().getData();

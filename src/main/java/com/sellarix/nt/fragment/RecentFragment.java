@@ -132,14 +132,14 @@ public class RecentFragment extends Fragment {
         Recne_list_Call.enqueue(new Callback<RMainPojo>() {
             @Override
             public void onResponse(Call<RMainPojo> call, Response<RMainPojo> response) {
+                // The refresh indicator and progress bar are hidden for any reply, before the
+                // status is checked.
+                if (mSwipeRefreshLayout.isRefreshing()) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
+                smoothProgressBar.setVisibility(View.GONE);
                 try {
-                    // The indicators are hidden only for a status-1 reply. Any other reply leaves
-                    // them showing.
                     if (response.body().getStatus() == 1) {
-                        if (mSwipeRefreshLayout.isRefreshing()) {
-                            mSwipeRefreshLayout.setRefreshing(false);
-                        }
-                        smoothProgressBar.setVisibility(View.GONE);
                         RData pojoOfJsonArray_cat_recent;
 
                         // The page number is taken from the server reply, not from loadCout.
