@@ -48,7 +48,10 @@ public class MainApplication extends Application {
         call.enqueue(new Callback<RMainPojo>() {
             @Override
             public void onResponse(Call<RMainPojo> call, Response<RMainPojo> response) {
-                response.body().getStatus();
+                // An error reply has no body.
+                if (response.body() != null) {
+                    response.body().getStatus();
+                }
             }
 
             @Override
@@ -64,8 +67,9 @@ public class MainApplication extends Application {
         call.enqueue(new Callback<RMainPojo>() {
             @Override
             public void onResponse(Call<RMainPojo> call, Response<RMainPojo> response) {
-                // A message is shown only when the server reports status 1.
-                if (response.body().getStatus() == 1) {
+                // A message is shown only when the server reports status 1; an error reply has no
+                // body.
+                if (response.body() != null && response.body().getStatus() == 1) {
                     Toast.makeText(MainApplication.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -82,7 +86,10 @@ public class MainApplication extends Application {
         call.enqueue(new Callback<RMainPojo>() {
             @Override
             public void onResponse(Call<RMainPojo> call, Response<RMainPojo> response) {
-                response.body().getStatus();
+                // An error reply has no body.
+                if (response.body() != null) {
+                    response.body().getStatus();
+                }
             }
 
             @Override

@@ -48,6 +48,11 @@ public class CategoriesTest extends AppTestBase {
         grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
         waitFor(() -> nature.findViewById(R.id.lineProgress).getVisibility() == View.GONE);
         assertEquals(21, wallpapers(Constant.mcategoriesArraylist));
+
+        // A pull to refresh starts again at page 1; the user scrolls while it loads.
+        pullToRefresh(nature.findViewById(R.id.activity_main_swipe_refresh_layout), grid);
+        grid.scrollBy(0, 300);
+        waitFor(() -> wallpapers(Constant.mcategoriesArraylist) == 20);
     }
 
     @Test

@@ -63,6 +63,16 @@ public class FavouritesTest extends AppTestBase {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         assertTrue(new File(pictures, "Wallpapers/" + third.getTitle() + ".jpg").isFile());
         waitFor(() -> server.downloads(third.getId()) == 1);
+
+        // A swipe back to the first favourite counts one view of it, and none more of this one.
+        waitForReplies();
+        int first = Constant.favoritelist.get(0).getcID();
+        int firstViews = server.views(first);
+        int thirdViews = server.views(third.getId());
+        swipe((ViewPager) favourite.findViewById(R.id.viewpagerTop), -1);
+        waitForReplies();
+        assertEquals(firstViews + 1, server.views(first));
+        assertEquals(thirdViews, server.views(third.getId()));
     }
 
     @Test
@@ -77,5 +87,6 @@ public class FavouritesTest extends AppTestBase {
         Dialog progress = ShadowDialog.getLatestDialog();
         waitFor(() -> shadowOf(progress).hasBeenDismissed());
         assertFalse(progress.isShowing());
+        assertEquals("Unable to download", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.android.gms.ads.formats.NativeAd;
@@ -22,7 +20,6 @@ import com.sellarix.nt.pojo.RData;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -49,11 +46,43 @@ public class WallpaperGridTest extends AppTestBase {
         waitFor(() -> Constant.recentArraylist.size() >= 40);
         assertEquals("Paper Shapes", Constant.recentArraylist.get(20).getTitle());
         scrollPastTheEnd(tab, Constant.recentArraylist);
+        // The first page's three ads, each once.
+        assertEquals(3, Constant.mRecyclerViewItems.stream().filter(item -> item instanceof NativeAd).count());
 
-        pullToRefresh((SwipeRefreshLayout) tab.findViewById(R.id.activity_main_swipe_refresh_layout), grid);
+        // The user scrolls while the refresh loads.
+        SwipeRefreshLayout refresh = tab.findViewById(R.id.activity_main_swipe_refresh_layout);
+        pullToRefresh(refresh, grid);
+        grid.scrollBy(0, 300);
         waitFor(() -> Constant.recentArraylist.size() == 20);
         assertEquals("Tide Pools", Constant.recentArraylist.get(0).getTitle());
         assertEquals(23, Constant.mRecyclerViewItems.size());
+
+        // With no server, the refresh fails, and the spinner and the loading bar stop.
+        server.stop();
+        pullToRefresh(refresh, grid);
+        waitFor(() -> !refresh.isRefreshing() && tab.findViewById(R.id.lineProgress).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void recentStartsAgainAtPageOneWhenItsTabComesBack() throws Exception {
+        MainActivity main = openMain(0);
+        waitFor(() -> Constant.recentArraylist.size() == 20);
+        RecyclerView grid = tabView(main, 0).findViewById(R.id.recent_recyclerview);
+        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        waitFor(() -> Constant.recentArraylist.size() == 40);
+
+        // Three tabs along, the Recent tab's view is let go; coming back makes it again.
+        ViewPager tabs = main.findViewById(R.id.viewpager);
+        tabs.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        tabs.setCurrentItem(0, false);
+        waitFor(() -> Constant.recentArraylist.size() == 20);
+        RecyclerView again = tabView(main, 0).findViewById(R.id.recent_recyclerview);
+        assertNotEquals(grid, again);
+        assertTrue(Constant.mRecyclerViewItems.get(6) instanceof NativeAd);
+        again.scrollToPosition(again.getAdapter().getItemCount() - 1);
+        waitFor(() -> Constant.recentArraylist.size() > 20);
+        assertEquals("Paper Shapes", Constant.recentArraylist.get(20).getTitle());
     }
 
     @Test
@@ -120,24 +149,5 @@ public class WallpaperGridTest extends AppTestBase {
         }
         View bar = tab.findViewById(R.id.lineProgress);
         waitFor(() -> bar.getVisibility() == View.GONE);
-    }
-
-    /** Drags down from the top of the grid, as a finger pulls to refresh. */
-    private static void pullToRefresh(SwipeRefreshLayout layout, RecyclerView grid) throws Exception {
-        grid.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 10 + i * 60, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, 610, 0));
-        // The spinner's animation, whose end calls the refresh listener, runs only as frames are
-        // drawn, so the listener is called here as that end would.
-        assertTrue(layout.isRefreshing());
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 }

@@ -1,6 +1,7 @@
 package com.sellarix.nt.activity;
 
 import android.annotation.SuppressLint;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -57,7 +58,8 @@ public class CategoriesWiseWallPaper extends BaseThemedActivity {
     public List<NativeAd> mNativeAds = new ArrayList();
 
     /**
-     * NewApi is suppressed for setStatusBarColor below, which exists only from API 21.
+     * NewApi is suppressed for setStatusBarColor below, which exists only from API 21 and is
+     * called only there.
      */
     @SuppressLint("NewApi")
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -74,7 +76,9 @@ public class CategoriesWiseWallPaper extends BaseThemedActivity {
         findViewById();
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(cat_title);
-        getWindow().setStatusBarColor(ContextCompat.getColor(this,R.color.colorPrimaryDark));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor(ContextCompat.getColor(this,R.color.colorPrimaryDark));
+        }
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
@@ -87,6 +91,10 @@ public class CategoriesWiseWallPaper extends BaseThemedActivity {
                 Constant.mcategoriesArraylist.clear();
                 Constant.categoriesArraylist.clear();
                 mNativeAds.clear();
+                // The grid is told at once, so a scroll before the reply reads no stale rows.
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
 
                 loadCout=1;
                 // insertAdsInMenuItems moves this position forward by 7 per ad, so it has to start
@@ -224,8 +232,10 @@ public class CategoriesWiseWallPaper extends BaseThemedActivity {
 
             @Override
             public void onFailure(Call<RMainPojo> call, Throwable t) {
-                // A failure only logs. The progress bar and refresh spinner are left as they are.
+                // A failure logs and hides the progress bar and refresh spinner.
                 Log.e("",t.toString());
+                mSwipeRefreshLayout.setRefreshing(false);
+                smoothProgressBar.setVisibility(View.GONE);
             }
         });
     }
@@ -238,9 +248,9 @@ public class CategoriesWiseWallPaper extends BaseThemedActivity {
     }
 
     /**
-     * Places the held ads into the list at NUMBER_OF_ADS, 13, 20 and so on. Each insert shifts
-     * later items, so every ad is followed by six wallpapers. For example, 20 wallpapers and 3 ads
-     * put ads at 6, 13 and 20.
+     * Places the held ads into the list at NUMBER_OF_ADS, 13, 20 and so on, telling the grid of
+     * each. Each insert shifts later items, so every ad is followed by six wallpapers. For
+     * example, 20 wallpapers and 3 ads put ads at 6, 13 and 20. Placed ads are no longer held.
      */
     private void insertAdsInMenuItems() {
         if (mNativeAds.size() <= 0) {
@@ -255,8 +265,12 @@ public class CategoriesWiseWallPaper extends BaseThemedActivity {
                 if(NUMBER_OF_ADS >= Constant.mcategoriesArraylist.size()) { mNativeAds.clear(); return; }
                 // insert a native ad every seven positions
                     Constant.mcategoriesArraylist.add( NUMBER_OF_ADS,ad);
+                if (adapter != null) {
+                    adapter.notifyItemInserted(NUMBER_OF_ADS);
+                }
                 NUMBER_OF_ADS = NUMBER_OF_ADS + 7;
             }
+        mNativeAds.clear();
 
     }
 

@@ -3,6 +3,7 @@ package com.sellarix.nt.activity;
 import android.app.ProgressDialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -104,6 +105,12 @@ public class FullFavWallPaper extends AppCompatActivity {
         // This holds the same list object as Constant.favoritelist, so changes made to it
         // elsewhere show here.
         rDataArrayList = Constant.favoritelist;
+        // Made again without the list, as after the app's process was ended, there is nothing to
+        // show, and the screen closes.
+        if (rDataArrayList.isEmpty()) {
+            finish();
+            return;
+        }
         init();
         setupViewPager();
         viewpagerTop.setCurrentItem(position);
@@ -174,8 +181,6 @@ public class FullFavWallPaper extends AppCompatActivity {
                 // The background pager follows the top one while dragging. The menu is rebuilt so
                 // the like icon matches the page in view.
                 viewPagerBackground.setCurrentItem(viewpagerTop.getCurrentItem());
-                Favorite rData=rDataArrayList.get(viewpagerTop.getCurrentItem());
-                MainApplication.getInstance().addViewCount(rData.getcID());
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     invalidateOptionsMenu();
                 }
@@ -195,9 +200,12 @@ public class FullFavWallPaper extends AppCompatActivity {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // When scrolling settles, the background is snapped to the top page again.
+                // When scrolling settles, the background is snapped to the top page again, and one
+                // view of that page is counted.
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
                     viewPagerBackground.setCurrentItem(viewpagerTop.getCurrentItem());
+                    Favorite rData=rDataArrayList.get(viewpagerTop.getCurrentItem());
+                    MainApplication.getInstance().addViewCount(rData.getcID());
                 }
 
             }
@@ -236,9 +244,11 @@ public class FullFavWallPaper extends AppCompatActivity {
         mProgressDialog = new ProgressDialog(this);
         mProgressDialog.setMessage("Please Wait...");
         mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        // The dialog cannot be dismissed by the user; onDownloadComplete dismisses it.
+        // The dialog cannot be dismissed by the user; onDownloadComplete or onError dismisses it.
         mProgressDialog.setCancelable(false);
-        Favorite rData = rDataArrayList.get(viewpagerTop.getCurrentItem());
+        // The page current at the tap: the steps after the download act on it, even if the user
+        // has moved on meanwhile.
+        final Favorite rData = rDataArrayList.get(viewpagerTop.getCurrentItem());
 
         path= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
         File myDir = new File(path+"/"+getString(R.string.app_name));
@@ -273,7 +283,6 @@ public class FullFavWallPaper extends AppCompatActivity {
                     @Override
                     public void onDownloadComplete() {
                         mProgressDialog.dismiss();
-                        Favorite rData = rDataArrayList.get(viewpagerTop.getCurrentItem());
 
                         MainApplication.getInstance().addDownloadCount(rData.getcID());
 
@@ -289,6 +298,7 @@ public class FullFavWallPaper extends AppCompatActivity {
                                     Toast.makeText(FullFavWallPaper.this, "Set Wallpaper", Toast.LENGTH_SHORT).show();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(FullFavWallPaper.this, "Unable to set wallpaper", Toast.LENGTH_SHORT).show();
                                 }
 
                             }
@@ -299,15 +309,15 @@ public class FullFavWallPaper extends AppCompatActivity {
                         } else if (action.equals("share")) {
 
                             Intent share = new Intent(android.content.Intent.ACTION_SEND);
-                            // From API 26 the file goes out through a FileProvider. Its authority
+                            // From API 24 the file goes out through a FileProvider. Its authority
                             // must match the provider declared for the app; older releases get a
                             // plain file Uri.
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= 24) {
                                 share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(FullFavWallPaper.this, "com.sellarix.nt.provider", file));
                             } else {
                                 share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + file.getAbsolutePath()));
                             }
-                            share.setType("image/png");
+                            share.setType("image/jpeg");
                             startActivity(Intent.createChooser(share, "Share"));
                         }
                         // Scanning makes the saved file visible to gallery apps.
@@ -323,6 +333,7 @@ public class FullFavWallPaper extends AppCompatActivity {
                     @Override
                     public void onError(com.downloader.Error error) {
                         mProgressDialog.dismiss();
+                        Toast.makeText(FullFavWallPaper.this, "Unable to download", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -344,7 +355,8 @@ public class FullFavWallPaper extends AppCompatActivity {
                 // A row for this image name means it is liked, so it is deleted; otherwise it is
                 // inserted. ic_like marks a liked image and ic_like_fill an unliked one, matching
                 // onPrepareOptionsMenu.
-                if (myDb.getName(name).moveToFirst()){
+                Cursor res = myDb.getName(name);
+                if (res.moveToFirst()){
                     try {
                         if (myDb.deleteData(name) > 0) {
                             like.setIcon(R.drawable.ic_like_fill);
@@ -368,6 +380,7 @@ public class FullFavWallPaper extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
+                res.close();
                 break;
             case R.id.action_flag:
                 dialog();
@@ -389,11 +402,13 @@ public class FullFavWallPaper extends AppCompatActivity {
         title=rData.getTitle();
         cID=rData.getcID();
 
-        if (myDb.getName(name).moveToFirst()){
+        Cursor res = myDb.getName(name);
+        if (res.moveToFirst()){
             like.setIcon(R.drawable.ic_like);
         }else {
             like.setIcon(R.drawable.ic_like_fill);
         }
+        res.close();
         return true;
     }
 

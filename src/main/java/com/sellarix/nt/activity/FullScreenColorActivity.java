@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -66,9 +67,10 @@ public class FullScreenColorActivity extends AppCompatActivity {
         imageview.setBackgroundColor(android.graphics.Color.parseColor(color.getColor_code()));
 
         Window window = getWindow();
-        // setNavigationBarColor exists only from API 21. The NewApi suppression on onCreate covers
-        // this unguarded call.
-        window.setNavigationBarColor(android.graphics.Color.parseColor(color.getColor_code()));
+        // setNavigationBarColor exists only from API 21, so older releases keep their bar.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            window.setNavigationBarColor(android.graphics.Color.parseColor(color.getColor_code()));
+        }
         txt_set_wallpaper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,14 +87,14 @@ public class FullScreenColorActivity extends AppCompatActivity {
                 }
                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
                 try {
-                    // If setBitmap throws IOException, the activity stays open and no toast is
-                    // shown.
+                    // If setBitmap throws IOException, the activity stays open and says so.
                     wallpaperManager.setBitmap(bitmap);
                     onBackPressed();
                     finish();
                     Toast.makeText(FullScreenColorActivity.this,"Wallpaper set successful",Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(FullScreenColorActivity.this,"Unable to set wallpaper",Toast.LENGTH_SHORT).show();
                 }
             }
         });

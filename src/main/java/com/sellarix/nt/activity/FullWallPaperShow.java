@@ -98,6 +98,7 @@ public class FullWallPaperShow extends AppCompatActivity {
         PRDownloader.initialize(getApplicationContext(), config);
 
         PRDownloaderConfig config2 = PRDownloaderConfig.newBuilder()
+                .setDatabaseEnabled(true)
                 .setReadTimeout(30_000)
                 .setConnectTimeout(30000)
                 .build();
@@ -128,6 +129,12 @@ public class FullWallPaperShow extends AppCompatActivity {
         else {
             rDataArrayList=Constant.categoriesArraylist;
         }
+        // A viewer made again without its list, as after the app's process was ended, has
+        // nothing to show and closes.
+        if (rDataArrayList.isEmpty()) {
+            finish();
+            return;
+        }
 
         // IMAGEID chooses the starting page by item id. An id that isn't found opens the first
         // page.
@@ -142,7 +149,7 @@ public class FullWallPaperShow extends AppCompatActivity {
         viewpagerTop.setCurrentItem(getAdapterItemPosition(imgID));
         viewPagerBackground.setCurrentItem(getAdapterItemPosition(imgID));
 
-        // Counts a view for the opening item. On an empty list, get(0) throws.
+        // Counts a view for the opening item.
         RData rDataBean = rDataArrayList.get(viewpagerTop.getCurrentItem());
         MainApplication.getInstance().addViewCount(rDataBean.getId());
 
@@ -231,11 +238,8 @@ public class FullWallPaperShow extends AppCompatActivity {
             public void onPageScrolled(int position, float positionOffset,
                                        int positionOffsetPixels) {
                 // Called on every scroll frame, so the background pager follows the top one while
-                // dragging. The view count and menu refresh below also run on each of these calls.
+                // dragging. The menu refresh below also runs on each of these calls.
                 viewPagerBackground.setCurrentItem(viewpagerTop.getCurrentItem());
-
-                RData rDataBean = rDataArrayList.get(viewpagerTop.getCurrentItem());
-                MainApplication.getInstance().addViewCount(rDataBean.getId());
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     invalidateOptionsMenu();
@@ -245,9 +249,12 @@ public class FullWallPaperShow extends AppCompatActivity {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // Once scrolling settles, the background is re-aligned to the final top page.
+                // Once scrolling settles, the background is re-aligned to the final top page, and
+                // one view of that page is counted.
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
                     viewPagerBackground.setCurrentItem(viewpagerTop.getCurrentItem());
+                    RData rDataBean = rDataArrayList.get(viewpagerTop.getCurrentItem());
+                    MainApplication.getInstance().addViewCount(rDataBean.getId());
                 }
             }
         });
@@ -283,7 +290,9 @@ public class FullWallPaperShow extends AppCompatActivity {
         mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         mProgressDialog.setCancelable(false);
 
-        RData rDataBean = rDataArrayList.get(viewpagerTop.getCurrentItem());
+        // The page current at the tap: the steps after the download act on it, even if the user
+        // has moved on meanwhile.
+        final RData rDataBean = rDataArrayList.get(viewpagerTop.getCurrentItem());
 
         // Files are saved as Pictures/<app_name>/<title>.jpg. mkdirs returns false when the folder
         // already exists, and that result is ignored.
@@ -325,7 +334,6 @@ public class FullWallPaperShow extends AppCompatActivity {
                     @Override
                     public void onDownloadComplete() {
                         mProgressDialog.dismiss();
-                        RData rDataBean = rDataArrayList.get(viewpagerTop.getCurrentItem());
                         MainApplication.getInstance().addDownloadCount(rDataBean.getId());
                         File file = new File(myDir.getAbsolutePath() + "/" + imageFileName(rDataBean.getTitle()));
                         // decodeFile returns null for a missing or undecodable file. setBitmap is
@@ -335,10 +343,11 @@ public class FullWallPaperShow extends AppCompatActivity {
                             if (file.exists()) {
                                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(FullWallPaperShow.this);
                                 try {
-                                    Toast.makeText(FullWallPaperShow.this,"Set Wallpaper",Toast.LENGTH_SHORT).show();
                                     wallpaperManager.setBitmap(myBitmap);
+                                    Toast.makeText(FullWallPaperShow.this,"Set Wallpaper",Toast.LENGTH_SHORT).show();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(FullWallPaperShow.this,"Unable to set wallpaper",Toast.LENGTH_SHORT).show();
                                 }
                             }
                         } else if (some_value.equals("download")) {
@@ -347,14 +356,15 @@ public class FullWallPaperShow extends AppCompatActivity {
 
                             Intent share = new Intent(Intent.ACTION_SEND);
 
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                // This authority must match the FileProvider declared for the app,
-                                // or getUriForFile throws.
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                                // From API 24 a file Uri may not leave the app. This authority must
+                                // match the FileProvider declared for the app, or getUriForFile
+                                // throws.
                                 share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(FullWallPaperShow.this, "com.sellarix.nt.provider", file));
                             } else {
                                 share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + file.getAbsolutePath()));
                             }
-                            share.setType("image/png");
+                            share.setType("image/jpeg");
                             FullWallPaperShow.this.startActivity(Intent.createChooser(share, "Share"));
                         }
                         // Runs for all three actions, so the saved file shows up in media queries.
@@ -368,8 +378,9 @@ public class FullWallPaperShow extends AppCompatActivity {
 
                     @Override
                     public void onError(com.downloader.Error error) {
-                        // On error the dialog is dismissed and the user sees no message.
+                        // On error the dialog is dismissed and the user is told.
                         mProgressDialog.dismiss();
+                        Toast.makeText(FullWallPaperShow.this,"Unable to download",Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -428,6 +439,7 @@ public class FullWallPaperShow extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
+                res.close();
                 break;
         }
         return super.onOptionsItemSelected(item);
@@ -452,6 +464,7 @@ public class FullWallPaperShow extends AppCompatActivity {
         } else {
             like.setIcon(R.drawable.ic_like_fill);
         }
+        res.close();
         return true;
     }
 

@@ -109,6 +109,8 @@ public class MainActivity extends AppCompatActivity {
             Constant.mainRecyclerViewItems.add(NUMBER_OF_ADS, ad);
             NUMBER_OF_ADS = NUMBER_OF_ADS + 7;
         }
+        // Placed ads are no longer held, so a later page does not place them again.
+        mNativeAds.clear();
     }
 
     /**

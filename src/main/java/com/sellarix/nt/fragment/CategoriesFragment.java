@@ -46,8 +46,8 @@ public class CategoriesFragment extends Fragment {
 
     int curlpage;
     /**
-     * Last page requested. It starts at 1 and is incremented before each further request, so the
-     * first load-more call asks for page 2.
+     * Last page requested. It starts at 1, again with each new view, and is incremented before
+     * each further request, so the first load-more call asks for page 2.
      */
     int loadCout=1;
     @Nullable
@@ -58,6 +58,8 @@ public class CategoriesFragment extends Fragment {
         // A new list on every view creation, so a recreated view does not append its categories to
         // items from an earlier view.
         Constant.mainRecyclerViewItems=new ArrayList<>();
+        // A view made again, as when its tab comes back into reach, starts again at page 1.
+        loadCout = 1;
         findViewById(view);
         getCategories(1,"");
         rl_color.setOnClickListener(new View.OnClickListener() {
@@ -167,6 +169,7 @@ public class CategoriesFragment extends Fragment {
             @Override
             public void onFailure(Call<CMainPojo> call, Throwable t) {
                 Log.e("",t.toString());
+                smoothProgressBar.setVisibility(View.GONE);
             }
         });
 

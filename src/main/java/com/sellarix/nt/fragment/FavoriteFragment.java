@@ -80,6 +80,7 @@ public class FavoriteFragment extends Fragment {
                 Constant.favoritelist.add(favorite);
             }
         }
+        result.close();
     }
     public void getDBData() {
         try {

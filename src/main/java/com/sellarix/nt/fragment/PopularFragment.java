@@ -64,6 +64,11 @@ public class PopularFragment extends Fragment {
         // positions do not carry over.
         Constant.mPRecyclerViewItems=new ArrayList<>();
         Constant.popularArraylist=new ArrayList<>();
+        // A view made again, as when its tab comes back into reach, starts again at page 1, its
+        // ads placed from the top.
+        loadCout = 1;
+        mNativeAds.clear();
+        NUMBER_OF_ADS = 6;
         findViewById(view);
         getPopular(1);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -74,6 +79,10 @@ public class PopularFragment extends Fragment {
                 Constant.mPRecyclerViewItems.clear();
                 Constant.popularArraylist.clear();
                 mNativeAds.clear();
+                // The grid is told at once, so a scroll before the reply reads no stale rows.
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 loadCout=1;
                 NUMBER_OF_ADS = 6;
                 getPopular(1);
@@ -198,6 +207,9 @@ public class PopularFragment extends Fragment {
             @Override
             public void onFailure(Call<RMainPojo> call, Throwable t) {
                 Log.e("",t.toString());
+                // A failed request also hides the refresh spinner and the progress bar.
+                mSwipeRefreshLayout.setRefreshing(false);
+                smoothProgressBar.setVisibility(View.GONE);
             }
         });
     }
@@ -223,8 +235,13 @@ public class PopularFragment extends Fragment {
                 return;
             }
             Constant.mPRecyclerViewItems.add(NUMBER_OF_ADS, ad);
+            if (adapter != null) {
+                adapter.notifyItemInserted(NUMBER_OF_ADS);
+            }
             NUMBER_OF_ADS = NUMBER_OF_ADS + 7;
         }
+        // Placed ads are no longer held, so a later page does not place them again.
+        mNativeAds.clear();
     }
 
     /**
@@ -233,6 +250,10 @@ public class PopularFragment extends Fragment {
      * inserted. A failed load adds no ad, so fewer ads are placed.
      */
     public void loadNativeAd(final int adLoadCount) {
+        // A fragment no longer in its activity has no context to load ads with.
+        if (!isAdded()) {
+            return;
+        }
 
         if (adLoadCount >= Constant.mPRecyclerViewItems.size()) {
             insertAdsInMenuItems();

@@ -53,7 +53,8 @@ public class RecentFragment extends Fragment {
     RelativeLayout rl_color, rl_wedgets;
 
     /**
-     * Page number for the next request. It starts at 1 and goes back to 1 on refresh.
+     * Page number for the next request. It starts at 1 and goes back to 1 on refresh and
+     * when the view is made again.
      */
     int loadCout = 1;
     int curpage;
@@ -78,6 +79,11 @@ public class RecentFragment extends Fragment {
         // wallpapers and ads together; recentArraylist holds wallpapers only.
         Constant.recentArraylist = new ArrayList<>();
         Constant.mRecyclerViewItems = new ArrayList<>();
+        // A view made again, as when its tab comes back into reach, starts again at page 1, its
+        // ads placed from the top.
+        loadCout = 1;
+        mNativeAds.clear();
+        NUMBER_OF_ADS = 6;
         findViewById(view);
         getRecent(1);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -88,6 +94,10 @@ public class RecentFragment extends Fragment {
                 Constant.recentArraylist.clear();
                 Constant.mRecyclerViewItems.clear();
                 mNativeAds.clear();
+                // The grid is told at once, so a scroll before the reply reads no stale rows.
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 loadCout = 1;
                 NUMBER_OF_ADS = 6;
                 getRecent(loadCout);
@@ -208,6 +218,9 @@ public class RecentFragment extends Fragment {
             @Override
             public void onFailure(Call<RMainPojo> call, Throwable e) {
                 Log.e("", e.toString());
+                // A failed request also hides the refresh spinner and the progress bar.
+                mSwipeRefreshLayout.setRefreshing(false);
+                smoothProgressBar.setVisibility(View.GONE);
             }
         });
     }
@@ -229,15 +242,25 @@ public class RecentFragment extends Fragment {
                 return;
             }
             Constant.mRecyclerViewItems.add(NUMBER_OF_ADS, ad);
+            if (adapter != null) {
+                adapter.notifyItemInserted(NUMBER_OF_ADS);
+            }
             NUMBER_OF_ADS = NUMBER_OF_ADS + 7;
         }
+        // Placed ads are no longer held, so a later page does not place them again.
+        mNativeAds.clear();
     }
 
     /**
      * Requests one ad at a time. Whether the ad loads or fails, it calls itself again with
-     * adLoadCount + NUMBER_OF_ADS, so the chain always ends by inserting.
+     * adLoadCount + NUMBER_OF_ADS, so the chain ends by inserting, unless the fragment has left
+     * its activity.
      */
     public void loadNativeAd(final int adLoadCount) {
+        // A fragment no longer in its activity has no context to load ads with.
+        if (!isAdded()) {
+            return;
+        }
         // The chain stops once the index reaches the list size. If no ads are held, nothing is
         // inserted.
         if (adLoadCount >= Constant.mRecyclerViewItems.size()) {
