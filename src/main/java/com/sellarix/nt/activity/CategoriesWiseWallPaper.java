@@ -55,7 +55,7 @@ public class CategoriesWiseWallPaper extends BaseThemedActivity {
     int loadCout=1;
     private AdView mAdView;
     public int NUMBER_OF_ADS = 6;
-    public List<NativeAd> mNativeAds = new ArrayList();
+    public List<NativeAd> mNativeAds = new ArrayList<>();
 
     /**
      * NewApi is suppressed for setStatusBarColor below, which exists only from API 21 and is

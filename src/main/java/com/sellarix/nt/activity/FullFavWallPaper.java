@@ -155,12 +155,12 @@ public class FullFavWallPaper extends AppCompatActivity {
 
     private void init() {
 
-        viewpagerTop = (ViewPager) findViewById(R.id.viewpagerTop);
-        viewPagerBackground = (ViewPager) findViewById(R.id.viewPagerbackground);
-        img_download = (ImageView) findViewById(R.id.img_download);
-        img_share = (ImageView) findViewById(R.id.img_share);
-        img_set_wallpaper = (ImageView) findViewById(R.id.img_wallpaper);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        viewpagerTop = findViewById(R.id.viewpagerTop);
+        viewPagerBackground = findViewById(R.id.viewPagerbackground);
+        img_download = findViewById(R.id.img_download);
+        img_share = findViewById(R.id.img_share);
+        img_set_wallpaper = findViewById(R.id.img_wallpaper);
+        toolbar = findViewById(R.id.toolbar);
         // With clipping off and three pages kept on each side, the neighbouring pages stay built
         // and can be drawn in the page margin for the carousel.
         viewpagerTop.setClipChildren(false);
@@ -308,7 +308,7 @@ public class FullFavWallPaper extends AppCompatActivity {
 
                         } else if (action.equals("share")) {
 
-                            Intent share = new Intent(android.content.Intent.ACTION_SEND);
+                            Intent share = new Intent(Intent.ACTION_SEND);
                             // From API 24 the file goes out through a FileProvider. Its authority
                             // must match the provider declared for the app; older releases get a
                             // plain file Uri.

@@ -30,7 +30,7 @@ public class FullScreenActivity extends AppCompatActivity {
             // Lets the layout extend under the system bars, so the image can fill the full screen.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
-        ImageView imageView = (ImageView) findViewById(R.id.imgFull);
+        ImageView imageView = findViewById(R.id.imgFull);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -42,11 +42,11 @@ public class FullScreenColorActivity extends AppCompatActivity {
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-        imageview = (ImageView) findViewById(R.id.imageview_color);
-        txt_title = (TextView) findViewById(R.id.txt_title);
-        txt_set_wallpaper=(TextView) findViewById(R.id.txt_set_wallpaper);
+        imageview = findViewById(R.id.imageview_color);
+        txt_title = findViewById(R.id.txt_title);
+        txt_set_wallpaper=findViewById(R.id.txt_set_wallpaper);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         toolbar.setBackgroundColor(getResources().getColor(R.color.toolbar));
         setSupportActionBar(toolbar);

@@ -65,7 +65,7 @@ public class FullWallPaperShow extends AppCompatActivity {
     ImageView img_download, img_share,img_set_wallpaper;
     private ViewPager viewpagerTop, viewPagerBackground;
     ProgressDialog mProgressDialog;
-    android.support.v7.widget.Toolbar toolbar;
+    Toolbar toolbar;
     MenuItem like;
     DataBaseHalper myDb;
     String name;
@@ -195,14 +195,14 @@ public class FullWallPaperShow extends AppCompatActivity {
     }
 
     private void init() {
-        viewpagerTop = (ViewPager) findViewById(R.id.viewpagerTop);
-        viewPagerBackground = (ViewPager) findViewById(R.id.viewPagerbackground);
+        viewpagerTop = findViewById(R.id.viewpagerTop);
+        viewPagerBackground = findViewById(R.id.viewPagerbackground);
 
-        img_download = (ImageView) findViewById(R.id.img_download);
-        img_share = (ImageView) findViewById(R.id.img_share);
-        img_set_wallpaper = (ImageView) findViewById(R.id.img_wallpaper);
+        img_download = findViewById(R.id.img_download);
+        img_share = findViewById(R.id.img_share);
+        img_set_wallpaper = findViewById(R.id.img_wallpaper);
 
-        toolbar = (android.support.v7.widget.Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         viewpagerTop.setClipChildren(false);
         viewpagerTop.setPageMargin(getResources().getDimensionPixelOffset(R.dimen.pager_margin));

@@ -226,7 +226,7 @@ public class PopularFragment extends Fragment {
         }
 
         int offset = (Constant.mPRecyclerViewItems.size() / mNativeAds.size()) ;
-        for (com.google.android.gms.ads.formats.NativeAd ad : mNativeAds) {
+        for (NativeAd ad : mNativeAds) {
             // Once the insert index reaches the list end, all held ads are dropped and insertion
             // stops.
             if (NUMBER_OF_ADS>=Constant.mPRecyclerViewItems.size())
