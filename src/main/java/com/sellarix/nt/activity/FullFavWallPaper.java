@@ -93,7 +93,7 @@ public class FullFavWallPaper extends AppCompatActivity {
         myDb = new DataBaseHalper(this);
 
         Window window = this.getWindow();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             // finally change the color
@@ -312,7 +312,7 @@ public class FullFavWallPaper extends AppCompatActivity {
                             // From API 24 the file goes out through a FileProvider. Its authority
                             // must match the provider declared for the app; older releases get a
                             // plain file Uri.
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(FullFavWallPaper.this, "com.sellarix.nt.provider", file));
                             } else {
                                 share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + file.getAbsolutePath()));
