@@ -257,7 +257,6 @@ public class CategoriesWiseWallPaper extends BaseThemedActivity {
             return;
         }
 
-        int offset = Constant.mcategoriesArraylist.size() / mNativeAds.size();
         for (NativeAd ad: mNativeAds) {
 
                 // Ads that no longer fit are dropped. The method returns right after clear() so

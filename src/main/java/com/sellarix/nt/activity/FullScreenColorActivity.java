@@ -53,7 +53,6 @@ public class FullScreenColorActivity extends AppCompatActivity {
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // If the extra is missing, POSITION defaults to 0, the first colour. Any value outside the
         // list's range makes colors.get throw.

@@ -225,7 +225,6 @@ public class PopularFragment extends Fragment {
             return;
         }
 
-        int offset = (Constant.mPRecyclerViewItems.size() / mNativeAds.size()) ;
         for (NativeAd ad : mNativeAds) {
             // Once the insert index reaches the list end, all held ads are dropped and insertion
             // stops.

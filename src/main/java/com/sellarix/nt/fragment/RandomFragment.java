@@ -231,7 +231,6 @@ public class RandomFragment extends Fragment {
             return;
         }
 
-        int offset = Constant.mRRecyclerViewItems.size() / mNativeAds.size();
         for (NativeAd ad : mNativeAds) {
             // When the position reaches the end of the list, the remaining held ads are dropped.
             if (NUMBER_OF_ADS >= Constant.mRRecyclerViewItems.size()) {

@@ -234,7 +234,6 @@ public class RecentFragment extends Fragment {
             return;
         }
 
-        int offset = Constant.mRecyclerViewItems.size() / mNativeAds.size();
         for (NativeAd ad : mNativeAds) {
             // When the position reaches the end of the list, the remaining held ads are dropped.
             if (NUMBER_OF_ADS >= Constant.mRecyclerViewItems.size()) {
