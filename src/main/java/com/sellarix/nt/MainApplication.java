@@ -18,11 +18,11 @@ import retrofit2.Response;
  * Holds the app-wide instance and one shared interstitial that is reloaded after every close.
  */
 public class MainApplication extends Application {
-    private static MainApplication mysample;
+    private static MainApplication instance;
     InterstitialAd interstitialAd;
     AdRequest adRequest;
     public static MainApplication getInstance() {
-        return mysample;
+        return instance;
     }
 
     @Override
@@ -36,7 +36,7 @@ public class MainApplication extends Application {
         loadAd();
 
         // Set after the ad setup, so getInstance() returns null until onCreate reaches this line.
-        mysample = this;
+        instance = this;
     }
 
     /**

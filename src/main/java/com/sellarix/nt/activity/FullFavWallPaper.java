@@ -65,7 +65,7 @@ public class FullFavWallPaper extends AppCompatActivity {
      * clickEvent.
      */
     public static final String EXTRA_TRANSITION_IMAGE = "image";
-    ArrayList<Favorite> rDataArrayList;
+    ArrayList<Favorite> favorites;
     ImageView img_download, img_share, img_set_wallpaper;
     Toolbar toolbar;
     ProgressDialog mProgressDialog;
@@ -104,10 +104,10 @@ public class FullFavWallPaper extends AppCompatActivity {
         position = getIntent().getIntExtra("position", 0);
         // This holds the same list object as Constant.favoritelist, so changes made to it
         // elsewhere show here.
-        rDataArrayList = Constant.favoritelist;
+        favorites = Constant.favoritelist;
         // Made again without the list, as after the app's process was ended, there is nothing to
         // show, and the screen closes.
-        if (rDataArrayList.isEmpty()) {
+        if (favorites.isEmpty()) {
             finish();
             return;
         }
@@ -116,8 +116,8 @@ public class FullFavWallPaper extends AppCompatActivity {
         viewpagerTop.setCurrentItem(position);
         viewPagerBackground.setCurrentItem(position);
 
-        Favorite rData=rDataArrayList.get(viewpagerTop.getCurrentItem());
-        MainApplication.getInstance().addViewCount(rData.getcID());
+        Favorite favorite=favorites.get(viewpagerTop.getCurrentItem());
+        MainApplication.getInstance().addViewCount(favorite.getcID());
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -171,9 +171,9 @@ public class FullFavWallPaper extends AppCompatActivity {
     }
 
     private void setupViewPager() {
-        FullFavWallPaperAdapter adapterTop = new FullFavWallPaperAdapter(this, rDataArrayList, ADAPTER_TYPE_TOP);
+        FullFavWallPaperAdapter adapterTop = new FullFavWallPaperAdapter(this, favorites, ADAPTER_TYPE_TOP);
         viewpagerTop.setAdapter(adapterTop);
-        FullFavWallPaperAdapter adapterBottom = new FullFavWallPaperAdapter(this, rDataArrayList, ADAPTER_TYPE_BOTTOM);
+        FullFavWallPaperAdapter adapterBottom = new FullFavWallPaperAdapter(this, favorites, ADAPTER_TYPE_BOTTOM);
         viewPagerBackground.setAdapter(adapterBottom);
         viewpagerTop.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -204,8 +204,8 @@ public class FullFavWallPaper extends AppCompatActivity {
                 // view of that page is counted.
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
                     viewPagerBackground.setCurrentItem(viewpagerTop.getCurrentItem());
-                    Favorite rData=rDataArrayList.get(viewpagerTop.getCurrentItem());
-                    MainApplication.getInstance().addViewCount(rData.getcID());
+                    Favorite favorite=favorites.get(viewpagerTop.getCurrentItem());
+                    MainApplication.getInstance().addViewCount(favorite.getcID());
                 }
 
             }
@@ -217,12 +217,12 @@ public class FullFavWallPaper extends AppCompatActivity {
     public void clickEvent(View view) {
         if (view.getId() == R.id.linMain) {
             if (view.getTag() != null) {
-                Favorite rData = rDataArrayList.get(viewpagerTop.getCurrentItem());
+                Favorite favorite = favorites.get(viewpagerTop.getCurrentItem());
                 // The tag must hold an integer, or parseInt throws NumberFormatException. The
                 // image opened comes from the current page.
                 int position = Integer.parseInt(view.getTag().toString());
                 Intent intent = new Intent(this, FullScreenActivity.class);
-                intent.putExtra("URL", rData.getImage_name());
+                intent.putExtra("URL", favorite.getImage_name());
                 ActivityCompat.startActivity(
                         this,
                         intent,
@@ -248,13 +248,13 @@ public class FullFavWallPaper extends AppCompatActivity {
         mProgressDialog.setCancelable(false);
         // The page current at the tap: the steps after the download act on it, even if the user
         // has moved on meanwhile.
-        final Favorite rData = rDataArrayList.get(viewpagerTop.getCurrentItem());
+        final Favorite favorite = favorites.get(viewpagerTop.getCurrentItem());
 
         path= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
         File myDir = new File(path+"/"+getString(R.string.app_name));
         myDir.mkdirs();
 
-        downloadId = PRDownloader.download(rData.getImage_name(), myDir.getAbsolutePath(), rData.getTitle() + ".jpg")
+        downloadId = PRDownloader.download(favorite.getImage_name(), myDir.getAbsolutePath(), favorite.getTitle() + ".jpg")
                 .build().setOnStartOrResumeListener(new OnStartOrResumeListener() {
                     @Override
                     public void onStartOrResume() {
@@ -284,10 +284,10 @@ public class FullFavWallPaper extends AppCompatActivity {
                     public void onDownloadComplete() {
                         mProgressDialog.dismiss();
 
-                        MainApplication.getInstance().addDownloadCount(rData.getcID());
+                        MainApplication.getInstance().addDownloadCount(favorite.getcID());
 
                         Bitmap bmp;
-                        File file = new File(myDir.getAbsolutePath() + "/" + rData.getTitle() + ".jpg");
+                        File file = new File(myDir.getAbsolutePath() + "/" + favorite.getTitle() + ".jpg");
                         // decodeFile returns null if the file cannot be read as an image.
                         bmp = BitmapFactory.decodeFile(file.getAbsolutePath());
                         if (action.equals("setWallpaper")) {
@@ -397,10 +397,10 @@ public class FullFavWallPaper extends AppCompatActivity {
         // Runs after every invalidateOptionsMenu, so name, title and cID always describe the page
         // in view.
         int postion = viewpagerTop.getCurrentItem();
-        Favorite rData=rDataArrayList.get(postion);
-        name=rData.getImage_name();
-        title=rData.getTitle();
-        cID=rData.getcID();
+        Favorite favorite=favorites.get(postion);
+        name=favorite.getImage_name();
+        title=favorite.getTitle();
+        cID=favorite.getcID();
 
         Cursor res = myDb.getName(name);
         if (res.moveToFirst()){
@@ -427,8 +427,8 @@ public class FullFavWallPaper extends AppCompatActivity {
                     @Override
                     public void OnClick() {
                         // The image reported is the one showing when the user confirms.
-                        Favorite rData=rDataArrayList.get(viewpagerTop.getCurrentItem());
-                        MainApplication.getInstance().addImageReport(rData.getcID());
+                        Favorite favorite=favorites.get(viewpagerTop.getCurrentItem());
+                        MainApplication.getInstance().addImageReport(favorite.getcID());
                     }
                 })
                 .OnNegativeClicked(new FancyAlertDialogListener() {

@@ -86,10 +86,10 @@ public class CategoriesFragment extends Fragment {
         rl_wedgets=view.findViewById(R.id.rl_wedgets);
     }
     private void getCategories(int pageIndex, final String type) {
-        Call<CMainPojo> getRecentWallpaper= ApiClient.getClientPost().create(ApiInterface.class).getCategory(pageIndex);
+        Call<CMainPojo> categoriesCall= ApiClient.getClientPost().create(ApiInterface.class).getCategory(pageIndex);
 
         smoothProgressBar.setVisibility(View.VISIBLE);
-        getRecentWallpaper.enqueue(new Callback<CMainPojo>() {
+        categoriesCall.enqueue(new Callback<CMainPojo>() {
             @Override
             public void onResponse(Call<CMainPojo> call, Response<CMainPojo> response) {
                 // Hidden as soon as any response arrives, before the status check, so it also

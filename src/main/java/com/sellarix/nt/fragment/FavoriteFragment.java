@@ -55,7 +55,7 @@ public class FavoriteFragment extends Fragment {
 
     /**
      * Replaces Constant.favoritelist with the database rows. Columns are read by position: 0 is
-     * image, 1 is title, 2 is orgName, 3 is id.
+     * ID, 1 is NAME (the image URL), 2 is TITLE, 3 is CID.
      */
     public void viewAllData() {
         Constant.favoritelist = new ArrayList<>();
@@ -71,12 +71,12 @@ public class FavoriteFragment extends Fragment {
                 recyclerView.setVisibility(View.VISIBLE);
                 imageView.setVisibility(View.GONE);
 
-                String title = result.getString(1);
-                String image = result.getString(0);
-                String orgName=result.getString(2);
-                int id=result.getInt(3);
+                String imageName = result.getString(1);
+                String id = result.getString(0);
+                String title=result.getString(2);
+                int cID=result.getInt(3);
 
-                Favorite favorite = new Favorite(title, orgName, image,id);
+                Favorite favorite = new Favorite(imageName, title, id,cID);
                 Constant.favoritelist.add(favorite);
             }
         }

@@ -144,9 +144,9 @@ public class PopularFragment extends Fragment {
                             String title=data.get(i).getTitle();
 
 
-                            RData recentItem = new RData(id,views,download,image,title);
-                            Constant.mPRecyclerViewItems.add(recentItem);
-                            Constant.popularArraylist.add(recentItem);
+                            RData popularItem = new RData(id,views,download,image,title);
+                            Constant.mPRecyclerViewItems.add(popularItem);
+                            Constant.popularArraylist.add(popularItem);
 
                         }
 
