@@ -47,7 +47,7 @@ public class CategoriesWiseWallPaper extends BaseThemedActivity {
     Toolbar toolbar;
     SwipeRefreshLayout mSwipeRefreshLayout;
     RecentWallpaperAdapter adapter;
-    int curlpage;
+    int curPage;
     int cat_Id;
     CharSequence cat_title;
     SmoothProgressBar smoothProgressBar;
@@ -165,23 +165,23 @@ public class CategoriesWiseWallPaper extends BaseThemedActivity {
                 // dropped without any message.
                 try {
                     if (response.body().getStatus() == 1) {
-                        curlpage = response.body().getCurPage();
-                        List<RData> rData = response.body().getData();
-                        for (int i = 0; i < rData.size(); i++) {
-                            String uimage = rData.get(i).getImage();
-                            int imd = rData.get(i).getDownload();
-                            int vimd = rData.get(i).getView();
-                            int uid = rData.get(i).getId();
-                            String title = rData.get(i).getTitle();
+                        curPage = response.body().getCurPage();
+                        List<RData> data = response.body().getData();
+                        for (int i = 0; i < data.size(); i++) {
+                            String image = data.get(i).getImage();
+                            int download = data.get(i).getDownload();
+                            int view = data.get(i).getView();
+                            int id = data.get(i).getId();
+                            String title = data.get(i).getTitle();
                             // The argument order is id, views, downloads, image, title. The same
                             // object goes into both lists.
-                            RData rData1 = new RData(uid, vimd, imd, uimage, title);
-                            Constant.mcategoriesArraylist.add(rData1);
-                            Constant.categoriesArraylist.add(rData1);
+                            RData categoryItem = new RData(id, view, download, image, title);
+                            Constant.mcategoriesArraylist.add(categoryItem);
+                            Constant.categoriesArraylist.add(categoryItem);
 
                         }
 
-                        if (adapter != null && curlpage>1){
+                        if (adapter != null && curPage>1){
                             adapter.notifyDataSetChanged();
                             // The list size is already at or past itself, so loadNativeAd requests
                             // no new ad. It goes straight to inserting any ads still held, now

@@ -396,8 +396,8 @@ public class FullFavWallPaper extends AppCompatActivity {
 
         // Runs after every invalidateOptionsMenu, so name, title and cID always describe the page
         // in view.
-        int postion = viewpagerTop.getCurrentItem();
-        Favorite favorite=favorites.get(postion);
+        int current = viewpagerTop.getCurrentItem();
+        Favorite favorite=favorites.get(current);
         name=favorite.getImage_name();
         title=favorite.getTitle();
         cID=favorite.getcID();

@@ -283,7 +283,7 @@ public class FullWallPaperShow extends AppCompatActivity {
         }
     }
 
-    public void wallpaperDownload(final String some_value) {
+    public void wallpaperDownload(final String action) {
         mProgressDialog = new ProgressDialog(FullWallPaperShow.this);
 
         mProgressDialog.setMessage("Please Wait...");
@@ -339,7 +339,7 @@ public class FullWallPaperShow extends AppCompatActivity {
                         // decodeFile returns null for a missing or undecodable file. setBitmap is
                         // reached only when the file exists.
                         Bitmap myBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-                        if (some_value.equals("setWallpaper")) {
+                        if (action.equals("setWallpaper")) {
                             if (file.exists()) {
                                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(FullWallPaperShow.this);
                                 try {
@@ -350,9 +350,9 @@ public class FullWallPaperShow extends AppCompatActivity {
                                     Toast.makeText(FullWallPaperShow.this,"Unable to set wallpaper",Toast.LENGTH_SHORT).show();
                                 }
                             }
-                        } else if (some_value.equals("download")) {
+                        } else if (action.equals("download")) {
                             Toast.makeText(FullWallPaperShow.this,"Download Complete",Toast.LENGTH_SHORT).show();
-                        } else if (some_value.equals("share")) {
+                        } else if (action.equals("share")) {
 
                             Intent share = new Intent(Intent.ACTION_SEND);
 

@@ -44,7 +44,7 @@ public class CategoriesFragment extends Fragment {
     SmoothProgressBar smoothProgressBar;
     RelativeLayout rl_color,rl_wedgets;
 
-    int curlpage;
+    int curPage;
     /**
      * Last page requested. It starts at 1, again with each new view, and is incremented before
      * each further request, so the first load-more call asks for page 2.
@@ -102,7 +102,7 @@ public class CategoriesFragment extends Fragment {
                     if (response.body().getStatus() == 1)
                     {
 
-                        curlpage = response.body().getCurPage();
+                        curPage = response.body().getCurPage();
 
                         List<CData> data = response.body().getData();
 
@@ -127,7 +127,7 @@ public class CategoriesFragment extends Fragment {
                         // The server's current page decides the path. Later pages only refresh the
                         // existing adapter. Page 1, or no adapter yet, builds the adapter and
                         // layout from scratch.
-                        if (adapter != null && curlpage > 1)
+                        if (adapter != null && curPage > 1)
                         {
                             adapter.notifyDataSetChanged();
                             activity.loadNativeAd(Constant.mainRecyclerViewItems.size());

@@ -49,7 +49,7 @@ public class PopularFragment extends Fragment {
     SmoothProgressBar smoothProgressBar;
     RelativeLayout rl_color,rl_wedgets;
     int loadCout=1;
-    int curlpage;
+    int curPage;
     //NativeAds
     public int NUMBER_OF_ADS = 6;
 
@@ -131,7 +131,7 @@ public class PopularFragment extends Fragment {
                 {
                     if (response.body().getStatus() == 1)
                     {
-                        curlpage = response.body().getCurPage();
+                        curPage = response.body().getCurPage();
 
                         List<RData> data = response.body().getData();
 
@@ -150,7 +150,7 @@ public class PopularFragment extends Fragment {
 
                         }
 
-                        if (adapter != null && curlpage > 1)
+                        if (adapter != null && curPage > 1)
                         {
                             adapter.notifyDataSetChanged();
                             // Passing the current size makes loadNativeAd skip loading and only

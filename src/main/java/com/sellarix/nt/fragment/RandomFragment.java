@@ -57,7 +57,7 @@ public class RandomFragment extends Fragment {
      * when the view is made again.
      */
     int loadCout = 1;
-    int curlpage;
+    int curPage;
     private GridLayoutManager layoutManager;
     /**
      * Has two jobs. It is the list index where the next ad is inserted, and the step between ad
@@ -137,9 +137,9 @@ public class RandomFragment extends Fragment {
     //Get one page of images by random
     private void getRandom(int loadCout) {
         final ApiInterface apiService = ApiClient.getClientPost().create(ApiInterface.class);
-        final Call<RMainPojo> Random_list_Call = apiService.getImageRandom(loadCout);
+        final Call<RMainPojo> randomListCall = apiService.getImageRandom(loadCout);
         smoothProgressBar.setVisibility(View.VISIBLE);
-        Random_list_Call.enqueue(new Callback<RMainPojo>() {
+        randomListCall.enqueue(new Callback<RMainPojo>() {
             @Override
             public void onResponse(Call<RMainPojo> call, Response<RMainPojo> response) {
                 // The refresh indicator and progress bar are hidden for any reply, before the
@@ -150,9 +150,9 @@ public class RandomFragment extends Fragment {
                 smoothProgressBar.setVisibility(View.GONE);
                 try {
                     if (response.body().getStatus() == 1) {
-                        RData pojoOfJsonArray_cat_recent;
+                        RData randomItem;
                         // The page number is taken from the server reply, not from loadCout.
-                        curlpage = response.body().getCurPage();
+                        curPage = response.body().getCurPage();
                         List<RData> data = response.body().getData();
                         for (int i = 0; i < data.size(); i++) {
                             String image = data.get(i).getImage();
@@ -161,16 +161,16 @@ public class RandomFragment extends Fragment {
                             int view = data.get(i).getView();
                             int id = data.get(i).getId();
                             String title = data.get(i).getTitle();
-                            pojoOfJsonArray_cat_recent = new RData(id, view, download, image, title);
-                            Constant.mRRecyclerViewItems.add(pojoOfJsonArray_cat_recent);
-                            Constant.randomArraylist.add(pojoOfJsonArray_cat_recent);
+                            randomItem = new RData(id, view, download, image, title);
+                            Constant.mRRecyclerViewItems.add(randomItem);
+                            Constant.randomArraylist.add(randomItem);
                         }
 
 
                         // Later pages reuse the adapter. Passing the current size makes
                         // loadNativeAd skip loading and go straight to inserting the ads already
                         // held.
-                        if (adapter != null && curlpage > 1) {
+                        if (adapter != null && curPage > 1) {
                             adapter.notifyDataSetChanged();
                             loadNativeAd(Constant.mRRecyclerViewItems.size());
                         } else {

@@ -57,7 +57,7 @@ public class RecentFragment extends Fragment {
      * when the view is made again.
      */
     int loadCout = 1;
-    int curpage;
+    int curPage;
     private GridLayoutManager layoutManager;
     /**
      * Has two jobs. It is the list index where the next ad is inserted, and the step between ad
@@ -137,9 +137,9 @@ public class RecentFragment extends Fragment {
     //Get one page of images by recent
     private void getRecent(int loadCout) {
         final ApiInterface apiService = ApiClient.getClientPost().create(ApiInterface.class);
-        final Call<RMainPojo> Recne_list_Call = apiService.getImageRecent(loadCout);
+        final Call<RMainPojo> recentListCall = apiService.getImageRecent(loadCout);
         smoothProgressBar.setVisibility(View.VISIBLE);
-        Recne_list_Call.enqueue(new Callback<RMainPojo>() {
+        recentListCall.enqueue(new Callback<RMainPojo>() {
             @Override
             public void onResponse(Call<RMainPojo> call, Response<RMainPojo> response) {
                 // The refresh indicator and progress bar are hidden for any reply, before the
@@ -150,10 +150,10 @@ public class RecentFragment extends Fragment {
                 smoothProgressBar.setVisibility(View.GONE);
                 try {
                     if (response.body().getStatus() == 1) {
-                        RData pojoOfJsonArray_cat_recent;
+                        RData recentItem;
 
                         // The page number is taken from the server reply, not from loadCout.
-                        curpage = response.body().getCurPage();
+                        curPage = response.body().getCurPage();
                         List<RData> data = response.body().getData();
                         for (int i = 0; i < data.size(); i++) {
                             String image = data.get(i).getImage();
@@ -162,16 +162,16 @@ public class RecentFragment extends Fragment {
                             int view = data.get(i).getView();
                             int id = data.get(i).getId();
                             String title = data.get(i).getTitle();
-                            pojoOfJsonArray_cat_recent = new RData(id, view, download, image, title);
-                            Constant.mRecyclerViewItems.add(pojoOfJsonArray_cat_recent);
-                            Constant.recentArraylist.add(pojoOfJsonArray_cat_recent);
+                            recentItem = new RData(id, view, download, image, title);
+                            Constant.mRecyclerViewItems.add(recentItem);
+                            Constant.recentArraylist.add(recentItem);
                         }
 
 
                         // Later pages reuse the adapter. Passing the current size makes
                         // loadNativeAd skip loading and go straight to inserting the ads already
                         // held.
-                        if (adapter != null && curpage > 1) {
+                        if (adapter != null && curPage > 1) {
                             adapter.notifyDataSetChanged();
                             loadNativeAd(Constant.mRecyclerViewItems.size());
                         } else {
