@@ -52,7 +52,7 @@ public class CategoriesWiseWallPaper extends BaseThemedActivity {
     CharSequence cat_title;
     SmoothProgressBar smoothProgressBar;
     private GridLayoutManager layoutManager;
-    int loadCout=1;
+    int loadCount=1;
     private AdView mAdView;
     public int NUMBER_OF_ADS = 6;
     public List<NativeAd> mNativeAds = new ArrayList<>();
@@ -82,7 +82,7 @@ public class CategoriesWiseWallPaper extends BaseThemedActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        getCategoryByWallpaper(cat_Id ,loadCout);
+        getCategoryByWallpaper(cat_Id ,loadCount);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -96,11 +96,11 @@ public class CategoriesWiseWallPaper extends BaseThemedActivity {
                     adapter.notifyDataSetChanged();
                 }
 
-                loadCout=1;
+                loadCount=1;
                 // insertAdsInMenuItems moves this position forward by 7 per ad, so it has to start
                 // again at 6 or new ads would land far down the list.
                 NUMBER_OF_ADS = 6;
-                getCategoryByWallpaper(cat_Id ,loadCout);
+                getCategoryByWallpaper(cat_Id ,loadCount);
             }
         });
         AdRequest adRequest = new AdRequest.Builder()
@@ -218,8 +218,8 @@ public class CategoriesWiseWallPaper extends BaseThemedActivity {
                             adapter.setCustomEventListener(new RecentWallpaperAdapter.OnCustomEventListener() {
                                 @Override
                                 public void onEvent() {
-                                    loadCout++;
-                                    getCategoryByWallpaper(cat_Id , loadCout);
+                                    loadCount++;
+                                    getCategoryByWallpaper(cat_Id , loadCount);
                                 }
                             });
 

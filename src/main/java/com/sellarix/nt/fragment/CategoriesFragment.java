@@ -49,7 +49,7 @@ public class CategoriesFragment extends Fragment {
      * Last page requested. It starts at 1, again with each new view, and is incremented before
      * each further request, so the first load-more call asks for page 2.
      */
-    int loadCout=1;
+    int loadCount=1;
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -59,7 +59,7 @@ public class CategoriesFragment extends Fragment {
         // items from an earlier view.
         Constant.mainRecyclerViewItems=new ArrayList<>();
         // A view made again, as when its tab comes back into reach, starts again at page 1.
-        loadCout = 1;
+        loadCount = 1;
         findViewById(view);
         getCategories(1,"");
         rl_color.setOnClickListener(new View.OnClickListener() {
@@ -150,8 +150,8 @@ public class CategoriesFragment extends Fragment {
                             adapter.setCustomEventListener(new CategoriesAdapter.OnCustomEventListener() {
                                 @Override
                                 public void onEvent() {
-                                    loadCout++;
-                                    getCategories(loadCout,"");
+                                    loadCount++;
+                                    getCategories(loadCount,"");
                                 }
                             });
                         }

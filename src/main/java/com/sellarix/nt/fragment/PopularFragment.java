@@ -48,7 +48,7 @@ public class PopularFragment extends Fragment {
 
     SmoothProgressBar smoothProgressBar;
     RelativeLayout rl_color,rl_wedgets;
-    int loadCout=1;
+    int loadCount=1;
     int curPage;
     //NativeAds
     public int NUMBER_OF_ADS = 6;
@@ -66,7 +66,7 @@ public class PopularFragment extends Fragment {
         Constant.popularArraylist=new ArrayList<>();
         // A view made again, as when its tab comes back into reach, starts again at page 1, its
         // ads placed from the top.
-        loadCout = 1;
+        loadCount = 1;
         mNativeAds.clear();
         NUMBER_OF_ADS = 6;
         findViewById(view);
@@ -83,7 +83,7 @@ public class PopularFragment extends Fragment {
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
-                loadCout=1;
+                loadCount=1;
                 NUMBER_OF_ADS = 6;
                 getPopular(1);
             }
@@ -172,8 +172,8 @@ public class PopularFragment extends Fragment {
                             adapter.setCustomEventListener(new RecentWallpaperAdapter.OnCustomEventListener() {
                                 @Override
                                 public void onEvent() {
-                                    loadCout++;
-                                    getPopular(loadCout);
+                                    loadCount++;
+                                    getPopular(loadCount);
                                 }
                             });
                         }

@@ -56,7 +56,7 @@ public class RecentFragment extends Fragment {
      * Page number for the next request. It starts at 1 and goes back to 1 on refresh and
      * when the view is made again.
      */
-    int loadCout = 1;
+    int loadCount = 1;
     int curPage;
     private GridLayoutManager layoutManager;
     /**
@@ -81,7 +81,7 @@ public class RecentFragment extends Fragment {
         Constant.mRecyclerViewItems = new ArrayList<>();
         // A view made again, as when its tab comes back into reach, starts again at page 1, its
         // ads placed from the top.
-        loadCout = 1;
+        loadCount = 1;
         mNativeAds.clear();
         NUMBER_OF_ADS = 6;
         findViewById(view);
@@ -98,9 +98,9 @@ public class RecentFragment extends Fragment {
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
-                loadCout = 1;
+                loadCount = 1;
                 NUMBER_OF_ADS = 6;
-                getRecent(loadCout);
+                getRecent(loadCount);
             }
         });
 
@@ -135,9 +135,9 @@ public class RecentFragment extends Fragment {
     }
 
     //Get one page of images by recent
-    private void getRecent(int loadCout) {
+    private void getRecent(int loadCount) {
         final ApiInterface apiService = ApiClient.getClientPost().create(ApiInterface.class);
-        final Call<RMainPojo> recentListCall = apiService.getImageRecent(loadCout);
+        final Call<RMainPojo> recentListCall = apiService.getImageRecent(loadCount);
         smoothProgressBar.setVisibility(View.VISIBLE);
         recentListCall.enqueue(new Callback<RMainPojo>() {
             @Override
@@ -152,7 +152,7 @@ public class RecentFragment extends Fragment {
                     if (response.body().getStatus() == 1) {
                         RData recentItem;
 
-                        // The page number is taken from the server reply, not from loadCout.
+                        // The page number is taken from the server reply, not from loadCount.
                         curPage = response.body().getCurPage();
                         List<RData> data = response.body().getData();
                         for (int i = 0; i < data.size(); i++) {
@@ -188,8 +188,8 @@ public class RecentFragment extends Fragment {
                                 public void onEvent() {
                                     // The page number is increased before the request, so the
                                     // following page is fetched.
-                                    RecentFragment.this.loadCout++;
-                                    getRecent(RecentFragment.this.loadCout);
+                                    RecentFragment.this.loadCount++;
+                                    getRecent(RecentFragment.this.loadCount);
                                 }
                             });
                         }
